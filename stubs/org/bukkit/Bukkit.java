@@ -1,0 +1,17 @@
+package org.bukkit;
+
+// Stand-in for Bukkit's Bukkit class.
+import java.util.Collection;
+import org.bukkit.entity.Player;
+
+public class Bukkit {
+  static Server server;
+
+  public static Server getServer() {
+    return server;
+  }
+
+  public static Collection<Player> getOnlinePlayers() {
+    return server.players.values();
+  }
+}

@@ -1,0 +1,21 @@
+package org.bukkit.inventory.meta;
+
+// Stand-in for Bukkit's ItemMeta.
+import java.util.List;
+
+public class ItemMeta {
+  String name;
+  List<String> lore;
+
+  public void setDisplayName(String name) {
+    this.name = name;
+  }
+
+  public void setLore(List<String> lore) {
+    this.lore = lore;
+  }
+
+  public String toString() {
+    return name + " " + lore;
+  }
+}
