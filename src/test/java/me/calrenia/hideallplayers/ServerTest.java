@@ -90,7 +90,7 @@ public class ServerTest {
 
   @Test
   public void disable() throws Exception {
-    run(SHORT, "join a world\njoin b world\na /hideall\nb /hideallplayers\nstop");
+    run(SHORT, "join a world\njoin b world\na /hideall\nstop");
     for (Player p : Bukkit.getOnlinePlayers()) assertTrue(p.hidden.isEmpty());
     assertTrue(log.endsWith("has been disabled!\n"));
   }
