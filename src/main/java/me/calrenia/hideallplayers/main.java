@@ -192,7 +192,7 @@ public class main
       toTarget.sendMessage(toggleon);
       for (Player p : Bukkit.getOnlinePlayers())
       {
-        if (((!p.isOp()) || (!p.hasPermission("hideallplayers.exempt"))) && (p != null)) {
+        if (((!exempt) || ((!p.isOp()) && (!p.hasPermission("hideallplayers.exempt")))) && (p != null)) {
           toTarget.hidePlayer(p);
         }
       }
@@ -275,7 +275,7 @@ public class main
             }
           }
         }
-        return false;
+        return true;
       }
       p.sendMessage(ChatColor.RED + "Players already unvisible! Use /showall to show players.");
     }
@@ -290,7 +290,7 @@ public class main
             p.showPlayer(pl);
           }
         }
-        return false;
+        return true;
       }
       p.sendMessage(ChatColor.RED + "Players already visible! Use /hideall to hide all players.");
     }

@@ -46,7 +46,7 @@ public class ServerTest {
 
   @Test
   public void item() throws Exception {
-    assertEquals("[a] §aon\na sees: c\n[a] spam\n[a] §aoff\na sees: b c d\n", run(SHORT,
+    assertEquals("[a] §aon\na sees: c d\n[a] spam\n[a] §aoff\na sees: b c d\n", run(SHORT + "exempt: true\n",
         "join a world hideallplayers.use\njoin b world\njoin c world op\njoin d world hideallplayers.exempt\n"
         + "click a 345\nsee a\nwait 19\nclick a 345\nwait 1\nclick a 345\nsee a"));
   }
@@ -61,8 +61,8 @@ public class ServerTest {
 
   @Test
   public void hideallplayers() throws Exception {
-    assertEquals("[a] §aon\n[a] spam\n[a] §aoff\na sees: b\n",
-        run(SHORT, "join a world\njoin b world\na /hideallplayers\na /hideallplayers\nwait 20\na /hideallplayers\nsee a"));
+    assertEquals("[a] §aon\na sees:\n[a] spam\n[a] §aoff\na sees: b\n",
+        run(SHORT, "join a world\njoin b world op\na /hideallplayers\nsee a\na /hideallplayers\nwait 20\na /hideallplayers\nsee a"));
   }
 
   @Test
