@@ -43,7 +43,7 @@ public class Player implements CommandSender {
   }
 
   public void hidePlayer(Player player) {
-    if (player != this) hidden.add(player.name);
+    hidden.add(player.name);
   }
 
   public void showPlayer(Player player) {
