@@ -55,7 +55,7 @@ public class main
     }
    
     if (!getConfig().contains("antispam_delay")) {
-      getConfig().addDefault("antispam_delay", Integer.valueOf(1));
+      getConfig().addDefault("antispam_delay", 1);
     }
     PluginDescriptionFile pdfFile = getDescription();
     this.logger.info("[" + pdfFile.getName() + "]" + " " + "version: " + pdfFile.getVersion() + " " + "has been enabled!");
@@ -65,7 +65,7 @@ public class main
       Metrics metrics = new Metrics(this);
       metrics.start();
     }
-    catch (IOException localIOException) {}
+    catch (IOException e) {}
     // useItem schedules its cooldown tasks against this instance, so it has to be set before
     // events are registered and clicks can arrive.
     instance = this;
@@ -144,11 +144,11 @@ public class main
       ItemStack Item = new ItemStack(item);
       ItemMeta meta = Item.getItemMeta();
       meta.setDisplayName(itemname);
-      Object lores = new ArrayList();
-      ((List)lores).add(itemlore);
-      meta.setLore((List)lores);
+      List<String> lores = new ArrayList();
+      lores.add(itemlore);
+      meta.setLore(lores);
       Item.setItemMeta(meta);
-      e.getPlayer().getInventory().addItem(new ItemStack[] { Item });
+      e.getPlayer().getInventory().addItem(Item);
     }
   }
   
