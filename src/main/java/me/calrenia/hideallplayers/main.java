@@ -184,7 +184,7 @@ public class main
         public void run() {
             main.antiSpam.remove(toTarget.getName());
           }
-        }.runTaskLater(instance, antispamdelay * 20L);
+        }.runTaskLater(instance, antispamdelay * SPAM_DELAY);
         
         return;
       }
@@ -203,7 +203,7 @@ public class main
       public void run() {
           main.antiSpam.remove(toTarget.getName());
         }
-      }.runTaskLater(instance, antispamdelay * 20L);
+      }.runTaskLater(instance, antispamdelay * SPAM_DELAY);
       
       return;
     }
