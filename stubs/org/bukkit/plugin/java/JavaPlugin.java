@@ -12,15 +12,11 @@ public abstract class JavaPlugin {
   final PluginDescriptionFile description = new PluginDescriptionFile();
   FileConfiguration config;
 
-  public void onEnable() {
-  }
+  public abstract void onEnable();
 
-  public void onDisable() {
-  }
+  public abstract void onDisable();
 
-  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    return false;
-  }
+  public abstract boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
 
   public PluginDescriptionFile getDescription() {
     return description;
